@@ -221,7 +221,8 @@ public class DessinActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Bitmaps are recycled here; after this they can no longer be drawn.
+	 * Bitmaps are recycled and the music player released here; after this
+	 * they can no longer be used.
 	 */
 	@Override
 	public void onDestroy() {
@@ -229,6 +230,7 @@ public class DessinActivity extends Activity implements View.OnClickListener {
 		if (this.adView != null) {
 			this.adView.destroy();
 		}
+		this.myMediaPlayer.release();
 		if (this.iv != null) {
 			final Drawable d = this.iv.getDrawable();
 			if (d instanceof BitmapDrawable) {

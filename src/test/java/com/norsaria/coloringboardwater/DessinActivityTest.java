@@ -166,12 +166,14 @@ public class DessinActivityTest {
 	}
 
 	@Test
-	public void destroyRecyclesThePicture() throws InterruptedException {
+	public void destroyRecyclesThePictureAndReleasesTheMusic() throws InterruptedException {
 		final ActivityController<DessinActivity> controller = open(true);
 		final DrawingPanel panel = controller.get().iv;
 		final Bitmap picture = ((BitmapDrawable) panel.getDrawable()).getBitmap();
+		final MediaPlayer player = ReflectionHelpers.getField(controller.get(), "myMediaPlayer");
 		controller.pause().stop().destroy();
 		assertTrue(picture.isRecycled());
 		assertTrue(panel.frontLayer.isRecycled());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }
