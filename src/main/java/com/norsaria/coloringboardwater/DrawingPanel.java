@@ -29,6 +29,9 @@ public class DrawingPanel extends ImageView implements View.OnTouchListener {
 	private int currentColor;
 	private final ArrayList<coloredPath> paths = new ArrayList<coloredPath>();
 	private final Paint paint = new Paint();
+	// The magic pen's rainbow and its shader, made at its first stroke and shared by all.
+	private Rainbow rainbow;
+	private BitmapShader rainbowShader;
 
 	public DrawingPanel(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
@@ -91,7 +94,12 @@ public class DrawingPanel extends ImageView implements View.OnTouchListener {
 			path.moveTo(pt[0], pt[1]);
 			final coloredPath cp = new coloredPath(path, this.currentColor);
 			if (this.currentTool == share.TOOL_MAGICPEN) {
-				cp.r = new Rainbow(this.getContext(), 0);
+				if (this.rainbow == null) {
+					this.rainbow = new Rainbow(this.getContext(), 0);
+					this.rainbowShader = new BitmapShader(this.rainbow.bitmap,
+							Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+				}
+				cp.r = this.rainbow;
 			}
 			this.paths.add(cp);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE && !this.paths.isEmpty()) {
@@ -144,8 +152,7 @@ public class DrawingPanel extends ImageView implements View.OnTouchListener {
 		canvas.drawBitmap(this.frontLayer, 0, 0, null);
 		for (final coloredPath cp : this.paths) {
 			this.paint.setColor(cp.color);
-			this.paint.setShader(cp.r == null ? null : new BitmapShader(cp.r.bitmap,
-					Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+			this.paint.setShader(cp.r == null ? null : this.rainbowShader);
 			canvas.drawPath(cp.path, this.paint);
 		}
 		canvas.restore();
