@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -100,8 +101,7 @@ implements
 		this.mPlusOne = (PlusOneButton) this
 				.findViewById(R.id.plus_one_standard_button);
 
-		// 1 is the portrait orientation constant.
-		this.setRequestedOrientation(1);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Must run before setAdapter, because getView reads mListImages.
 		this.buildListImages();
 		this.gallery = (Gallery) this.findViewById(R.id.gallery1);

@@ -1,6 +1,7 @@
 package com.norsaria.coloringboardwater;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -49,7 +50,7 @@ public class DessinActivity extends Activity implements View.OnClickListener {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.main);
-		this.setRequestedOrientation(1);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		// Pick one of the background tunes at random
 		final int[] music_id = new int[] { R.raw.m9706, R.raw.m13744,
