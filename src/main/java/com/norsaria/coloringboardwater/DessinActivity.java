@@ -107,9 +107,8 @@ public class DessinActivity extends Activity implements View.OnClickListener {
 		horizontalScrollView.setVerticalScrollBarEnabled(false);
 		horizontalScrollView.setHorizontalScrollBarEnabled(false);
 
-		// 6723840 is 0x669900, the first palette color, which belongs to pen_01. The icon and the
-		// color start out matching.
-		this.updateColor(R.drawable.pen_01, 6723840);
+		// The first palette color belongs to pen_01, so the icon and the color start out matching.
+		this.updateColor(R.drawable.pen_01, Palette.colorCte[0]);
 
 		final ActionItem fill = new ActionItem(share.TOOL_FILL, null, this
 				.getResources().getDrawable(R.drawable.menu_fill));
