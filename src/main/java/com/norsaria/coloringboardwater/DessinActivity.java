@@ -116,10 +116,9 @@ public class DessinActivity extends Activity implements View.OnClickListener {
 				.getResources().getDrawable(R.drawable.menu_pen));
 		final ActionItem magicpen = new ActionItem(share.TOOL_MAGICPEN, null,
 				this.getResources().getDrawable(R.drawable.menu_magicpen));
-		// Erase uses id 3 (2 + 1) so it cannot clash with the tool ids 0, 1 and 2.
-		final ActionItem erase = new ActionItem(share.TOOL_MAGICPEN
-				+ share.TOOL_PEN, null, this.getResources().getDrawable(
-				R.drawable.menu_erase));
+		// Erase's id, 3, cannot clash with the tool ids 0, 1 and 2.
+		final ActionItem erase = new ActionItem(ID_ERASE, null, this
+				.getResources().getDrawable(R.drawable.menu_erase));
 
 		final QuickAction quickAction = new QuickAction(this, 1);
 
@@ -145,8 +144,7 @@ public class DessinActivity extends Activity implements View.OnClickListener {
 							DessinActivity.this.iv.currentTool = share.TOOL_MAGICPEN;
 						} else if (actionItem.getActionId() == share.TOOL_PEN) {
 							DessinActivity.this.iv.currentTool = share.TOOL_PEN;
-						} else if (actionItem.getActionId() == share.TOOL_MAGICPEN
-								+ share.TOOL_PEN) {
+						} else if (actionItem.getActionId() == ID_ERASE) {
 							// Erase: reload the original drawing
 							DessinActivity.this.iv
 									.setResId(DessinActivity.this.currentResBitmap);

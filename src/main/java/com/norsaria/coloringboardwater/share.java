@@ -1,7 +1,7 @@
 package com.norsaria.coloringboardwater;
 
 /**
- * Tool ids 0..2 must stay distinct. Their sum 3 is reused as the erase action id.
+ * Tool ids 0..2 must stay distinct, and apart from DessinActivity.ID_ERASE, 3.
  */
 public class share {
 	public static final int TOOL_FILL = 0;
