@@ -110,9 +110,9 @@ implements
 
 		this.gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(final AdapterView<?> arg0,
-					final View arg1, final int pos,
-					final long arg3) {
+			public void onItemClick(final AdapterView<?> parent,
+					final View view, final int pos,
+					final long id) {
 				// The spinner shows at once. The worker thread only posts the position back to the
 				// UI-thread handler.
 				BoardActivity.this.progress.show();
