@@ -250,8 +250,7 @@ implements
 
 		@Override
 		public int getCount() {
-			// Hard-coded; must equal mListImages.length.
-			return 12;
+			return BoardActivity.this.mListImages.length;
 		}
 
 		@Override
