@@ -22,10 +22,10 @@ public class Rainbow {
 		final Canvas canvas = new Canvas(this.bitmap);
 		
 		Bitmap bmtmp = null;
-		for (int cpt = 0; cpt < 7; cpt++) {
+		for (int cpt = 0; cpt < rainbowCte.length; cpt++) {
 			// type rotates the start color. Example: type 2 begins with "jaune" and wraps back to
 			// "rouge".
-			final String sName = rainbowCte[(type + cpt) % 7];
+			final String sName = rainbowCte[(type + cpt) % rainbowCte.length];
 			this.fId = context.getResources().getIdentifier(sName, "drawable",
 					"com.norsaria.coloringboardwater");
 			bmtmp = BitmapFactory.decodeResource(context.getResources(), fId);
