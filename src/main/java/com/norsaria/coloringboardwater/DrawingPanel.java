@@ -125,12 +125,15 @@ public class DrawingPanel extends ImageView implements View.OnTouchListener {
 		int top = 0;
 		stack[top++] = y * w + x;
 		seen[y * w + x] = true;
+		final int[] next = new int[4];
 		while (top > 0) {
 			final int p = stack[--top];
 			share.workedpix[p] = color;
 			final int px = p % w;
-			final int[] next = new int[] { px > 0 ? p - 1 : -1, px < w - 1 ? p + 1 : -1,
-					p - w, p + w };
+			next[0] = px > 0 ? p - 1 : -1;
+			next[1] = px < w - 1 ? p + 1 : -1;
+			next[2] = p - w;
+			next[3] = p + w;
 			for (final int q : next) {
 				if (q >= 0 && q < w * h && !seen[q] && share.coloredpix[q] == region) {
 					seen[q] = true;
